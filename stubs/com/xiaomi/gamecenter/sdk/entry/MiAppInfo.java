@@ -1,0 +1,12 @@
+// Stand-in for the Xiaomi game SDK (a sign-in and billing service no registry serves): the game's app id and key.
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiAppInfo {
+    private String appId, appKey;
+
+    public void setAppId(String appId) { this.appId = appId; }
+    public void setAppKey(String appKey) { this.appKey = appKey; }
+
+    @Override
+    public String toString() { return "app " + appId + " key " + appKey; }
+}
