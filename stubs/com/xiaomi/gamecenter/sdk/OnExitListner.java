@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK (a sign-in and billing service no registry serves): a listener it answers.
+// Xiaomi game SDK stand-in (see MiCommplatform): a listener it answers.
 package com.xiaomi.gamecenter.sdk;
 
 public interface OnExitListner {

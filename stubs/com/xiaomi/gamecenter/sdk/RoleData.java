@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK (a sign-in and billing service no registry serves): the role a game reports.
+// Xiaomi game SDK stand-in (see MiCommplatform): the role a game reports.
 package com.xiaomi.gamecenter.sdk;
 
 public class RoleData {

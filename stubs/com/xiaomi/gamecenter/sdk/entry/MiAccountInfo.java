@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK (a sign-in and billing service no registry serves): a signed-in account.
+// Xiaomi game SDK stand-in (see MiCommplatform): a signed-in account.
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiAccountInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK (a sign-in and billing service no registry serves): the game's app id and key.
+// Xiaomi game SDK stand-in (see MiCommplatform): the game's app id and key.
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiAppInfo {

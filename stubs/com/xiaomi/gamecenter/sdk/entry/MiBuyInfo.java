@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK (a sign-in and billing service no registry serves): what a payment charges.
+// Xiaomi game SDK stand-in (see MiCommplatform): what a payment charges.
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiBuyInfo {
