@@ -124,6 +124,8 @@ public class ThirdPtfMgr {
         {
             webView.onPause();
             webView.pauseTimers();
+            webView.destroy();
+            webView = null;
         }
     }
 
