@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.gartaro.buyu.R;
 import com.unity3d.player.UnityPlayer;
@@ -92,7 +93,7 @@ public class ThirdPtfMgr {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        webView.setWebViewClient(new WebViewActivity.WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             // 拦截 url 跳转,跳转时关闭网页窗口
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
