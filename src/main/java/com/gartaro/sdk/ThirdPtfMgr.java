@@ -61,7 +61,7 @@ public class ThirdPtfMgr {
         LayoutInflater inflater = mActivity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.webview,
                 null);
-        webView = (WebView) layout.findViewById(R.id.test_web_view);
+        webView = layout.findViewById(R.id.test_web_view);
         webView.loadUrl(mOpenUrl);
 
         WebSettings webSettings = webView.getSettings();
@@ -86,10 +86,10 @@ public class ThirdPtfMgr {
         webSettings.setLoadsImagesAutomatically(true);
         webView.onResume();
         webView.resumeTimers();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
